@@ -1,0 +1,31 @@
+package com.zenvivel.weather.theme.def.location_search;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Routes every row click through the adapter. The hard-coded 1 has to stay equal to the adapter's
+ * viewTypeMore.
+ */
+class ClickableViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    final LocationResultAdapter2 adapter;
+
+    public ClickableViewHolder(LocationResultAdapter2 adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // view type 1 is the "more" row
+        if (getItemViewType() == 1) {
+            adapter.expand();
+        } else {
+            // Needs the adapter's itemClickListener to be set. The item comes from the list shown
+            // at click time.
+            adapter.itemClickListener.onItemClicked(adapter.getItem(getAdapterPosition()));
+        }
+    }
+}

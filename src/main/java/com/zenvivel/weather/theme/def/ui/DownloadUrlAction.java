@@ -1,0 +1,29 @@
+package com.zenvivel.weather.theme.def.ui;
+
+import android.widget.Toast;
+
+import com.zenvivel.weather.theme.def.location_search.WindowUtils;
+import com.zenvivel.weather.theme.ticket.R;
+
+import rx.functions.Action1;
+
+class DownloadUrlAction implements Action1<String[]> {
+	final MainActivity activity;
+
+	DownloadUrlAction(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void call(String[] strings) {
+		System.out.println(strings[0]);
+		if (!strings[0].startsWith("http")) {
+			WindowUtils.toast(activity, activity.getString(R.string.download_error), Toast.LENGTH_LONG);
+			activity.downloading = false;
+			activity.updateButtonState();
+			return;
+		}
+		activity.startDownload(strings[0], strings[1]);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.zenvivel.weather.theme.def.ui;
+
+import com.zenvivel.weather.api.ApiUtils;
+import com.zenvivel.weather.api.weather.datasource.GsonWeatherInfo;
+import com.zenvivel.weather.api.weather.gson.WeatherGson;
+import com.zenvivel.weather.api.weather.request.WeatherData;
+
+import rx.functions.Func1;
+
+class WeatherGsonMapper implements Func1<WeatherGson, WeatherData> {
+    final MainActivity activity;
+
+    WeatherGsonMapper(MainActivity activity) {
+	this.activity = activity;
+    }
+    @Override
+    public WeatherData call(WeatherGson gson) {
+	WeatherData weatherInfo = new GsonWeatherInfo(gson, ApiUtils.selectLanguage(activity));
+	return weatherInfo;
+    }
+}
