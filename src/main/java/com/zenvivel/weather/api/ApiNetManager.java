@@ -3,7 +3,12 @@ package com.zenvivel.weather.api;
 import android.content.Context;
 
 import com.zenvivel.weather.theme.ticket.R;
+import com.google.gson.Gson;
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -14,11 +19,14 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.util.concurrent.Callable;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+
+import rx.Observable;
 
 /**
  * HTTPS manager class that loads the SSL certificate from the raw resources and
@@ -112,5 +120,26 @@ public class ApiNetManager {
         }
 
         return client;
+    }
+
+    /**
+     * POSTs the body as JSON once subscribed
+     *
+     * @return Observable emitting the response body; a status other than 200 is an error
+     */
+    public Observable<String> rxPostJson(final String url, final Object body, final boolean isHttps) {
+        return Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                Request request = new Request.Builder().url(url)
+                        .post(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body)))
+                        .build();
+                Response response = createOkHttpClient(isHttps).newCall(request).execute();
+                if (response.code() != 200) {
+                    throw new IOException("code is not 200: " + response.code());
+                }
+                return response.body().string();
+            }
+        });
     }
 }

@@ -24,10 +24,6 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean result = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            // The progress indicator is shown before the keyword is checked, so it also appears
-            // when the keyword is empty.
-            activity.showProgress(activity.getString(R.string.searching));
-
             String keyword = activity.cityInput.getText().toString();
 
             String languageCode = ApiUtils.judgeLanguageCode(keyword);
@@ -35,6 +31,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 Toast.makeText(activity.getApplicationContext(),
                     activity.getString(R.string.enter_keyword), Toast.LENGTH_SHORT).show();
             } else {
+                activity.showProgress(activity.getString(R.string.searching));
                 activity.search(keyword, languageCode);
                 result = true;
             }
