@@ -111,12 +111,13 @@ public class MainActivityTest extends AppTestCase {
     }
 
     private static Intent downloadInChina(MainActivity activity, byte[] served) throws Exception {
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        final ShadowDownloadManager shadow = shadowOf(manager);
+        final int requests = shadow.getRequestCount();
         activity.findViewById(R.id.update).performClick();
         assertEquals(activity.getString(R.string.downloading), text(activity, R.id.update));
         assertFalse(activity.findViewById(R.id.update).isEnabled());
-        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        final ShadowDownloadManager shadow = shadowOf(manager);
-        await(() -> shadow.getRequestCount() == 1);
+        await(() -> shadow.getRequestCount() == requests + 1);
         long id = activity.themeDownloader.getDownloadId();
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadow.getRequest(id));
         assertEquals("http://apps.example:16070/files/weather.apk", request.getUri().toString());
