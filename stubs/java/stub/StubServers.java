@@ -1,8 +1,8 @@
 /*
  * Stand-in for the three servers that the app talks to and that can't be had here: the city API
- * (data1.service.example) and the weather API (weather.service.example), both over HTTPS on port
- * 443 with the certificate of stubs/keystore.p12 (the app's res/raw/certificate), and the app
- * server (apps.example:16070). stubs/hosts names all three to this machine. Its answers are
+ * (data1.service.example) and the weather API (weather.service.example), both on port 443, and
+ * the app server (apps.example:16070), all over HTTPS with the certificate of stubs/keystore.p12
+ * (the app's res/raw/certificate). stubs/hosts names all three to this machine. Its answers are
  * computed from the requests, the city table stubs/cities.json and the file stubs/weather.apk.
  */
 package stub;
@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -72,13 +71,14 @@ public final class StubServers {
         });
         api.start();
 
-        HttpServer apps = HttpServer.create(new InetSocketAddress("127.0.0.1", 16070), 0);
+        HttpsServer apps = HttpsServer.create(new InetSocketAddress("127.0.0.1", 16070), 0);
+        apps.setHttpsConfigurator(new HttpsConfigurator(ssl));
         apps.createContext("/getApp", ex -> {
             JsonObject answer = new JsonObject();
             String query = ex.getRequestURI().getQuery();
             if (query != null && query.contains("packageName=" + APP_PACKAGE)) {
                 answer.addProperty("status", "ok");
-                answer.addProperty("url", "http://apps.example:16070/files/weather.apk");
+                answer.addProperty("url", "https://apps.example:16070/files/weather.apk");
                 answer.addProperty("sha1", apkSha1);
             } else {
                 answer.addProperty("status", "unknown package");

@@ -136,6 +136,7 @@ public class ApiNetManager {
                         .build();
                 Response response = createOkHttpClient(isHttps).newCall(request).execute();
                 if (response.code() != 200) {
+                    response.body().close();
                     throw new IOException("code is not 200: " + response.code());
                 }
                 return response.body().string();

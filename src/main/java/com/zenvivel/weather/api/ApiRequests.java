@@ -132,12 +132,14 @@ public class ApiRequests {
                         //判断三级地区中有没有包含关键字
                         boolean has3AdminAreaEntity = false;
                         List<CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity> areasEntities = locationsEntity.getSupplementalAdminAreas();
-                        for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity area : areasEntities) {
-                            String localizedName = ApiUtils.lowerAndRemvoeSpaces(area.getLocalizedName());
-                            if (localizedName.contains(newKeyword)) {
+                        if (areasEntities != null) {
+                            for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity area : areasEntities) {
+                                String localizedName = ApiUtils.lowerAndRemvoeSpaces(area.getLocalizedName());
+                                if (localizedName.contains(newKeyword)) {
 
-                                has3AdminAreaEntity = true;
-                                break;
+                                    has3AdminAreaEntity = true;
+                                    break;
+                                }
                             }
                         }
                         //如果没有,判断二级地区中是否包含关键字

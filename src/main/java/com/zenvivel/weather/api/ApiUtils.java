@@ -265,7 +265,8 @@ public class ApiUtils {
         Calendar today = Calendar.getInstance();
         Calendar toParseCalendar = Calendar.getInstance();
         toParseCalendar.setTime(toParse);
-        return today.get(Calendar.DAY_OF_MONTH) == toParseCalendar.get(Calendar.DAY_OF_MONTH);
+        return today.get(Calendar.YEAR) == toParseCalendar.get(Calendar.YEAR)
+                && today.get(Calendar.DAY_OF_YEAR) == toParseCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -278,7 +279,7 @@ public class ApiUtils {
         char[] chars = word.toCharArray();
 
         for (char c : chars) {
-            if (c > 0x4E00 && c < 0x9FA5) {
+            if (c >= 0x4E00 && c <= 0x9FA5) {
                 language = "zh_cn";
                 break;
             }

@@ -1,10 +1,13 @@
 package com.zenvivel.weather.api;
 
+import com.squareup.okhttp.internal.tls.OkHostnameVerifier;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 /**
- * Class implementing Hostname verifier, accepting only the hosts listed in ApiHosts
+ * Class implementing Hostname verifier, accepting only the hosts listed in ApiHosts whose
+ * certificate is issued for them
  *
  */
 class CertHostnameVerifier implements HostnameVerifier {
@@ -20,7 +23,7 @@ class CertHostnameVerifier implements HostnameVerifier {
 
         for (int i = 0; i < ApiHosts.hosts.length; i++) {
             if (ApiHosts.hosts[i].equals(hostname)) {
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
             }
         }
 

@@ -58,9 +58,9 @@ public class WeatherIcons {
     /**
      * Converting a weather code string to int
      * @param code weather code string
-     * @return the code as int, or 99 if it is not only digits
+     * @return the code as int, or 99 if it is empty or not only digits
      */
     public static int weatherCodeStr2Int(String code) {
-        return TextUtils.isDigitsOnly(code) ? Integer.valueOf(code) : 99;
+        return !TextUtils.isEmpty(code) && TextUtils.isDigitsOnly(code) ? Integer.valueOf(code) : 99;
     }
 }

@@ -1,7 +1,9 @@
 package com.zenvivel.weather.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.zenvivel.weather.AppTestCase;
 import com.zenvivel.weather.HashUtils;
@@ -12,6 +14,8 @@ import org.junit.Test;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
@@ -28,6 +32,7 @@ public class ApiRulesTest extends AppTestCase {
         assertEquals(99, WeatherIcons.getMapperCode(99));
         assertEquals(26, WeatherIcons.weatherCodeStr2Int("26"));
         assertEquals(99, WeatherIcons.weatherCodeStr2Int("unknown"));
+        assertEquals(99, WeatherIcons.weatherCodeStr2Int(""));
         assertEquals(99, WeatherIcons.weatherCodeStr2Int("-1"));
     }
 
@@ -56,6 +61,17 @@ public class ApiRulesTest extends AppTestCase {
             assertEquals(level, ApiUtils.getPm25Level(bounds[level]));
             assertEquals(level + 1, ApiUtils.getPm25Level(bounds[level] + 1));
         }
+    }
+
+    @Test
+    public void onlyTodaysDateIsToday() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar day = Calendar.getInstance();
+        assertTrue(ApiUtils.isToday(format.format(day.getTime())));
+        // the same day of the month in January of last year
+        day.add(Calendar.YEAR, -1);
+        day.set(Calendar.MONTH, Calendar.JANUARY);
+        assertFalse(ApiUtils.isToday(format.format(day.getTime())));
     }
 
     @Test

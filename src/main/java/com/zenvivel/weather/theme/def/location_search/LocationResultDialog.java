@@ -48,6 +48,17 @@ public class LocationResultDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept across rotation, since the lists live only in the fields.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The kept fragment is not to be dismissed when its old dialog goes with the old activity.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -65,8 +76,10 @@ public class LocationResultDialog extends DialogFragment {
 
         int paddingMore = getResources().getDimensionPixelSize(R.dimen.location_result_item_height);
         // One row height per visible row, plus one for the "more" row. For example, with 48px
-        // rows, 3 short and 10 full items give 192px.
-        int height = shortItems.size() != fullItems.size() ? paddingMore * (shortItems.size() + 1) : paddingMore * shortItems.size();
+        // rows, 3 short and 10 full items give 192px. An empty short list starts expanded, sized
+        // as DialogExpandListener sizes the full list.
+        int height = shortItems.isEmpty() ? paddingMore * Math.min(fullItems.size(), 7)
+            : shortItems.size() != fullItems.size() ? paddingMore * (shortItems.size() + 1) : paddingMore * shortItems.size();
         final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.location_result_content_width), height);
         dialog.setContentView(view, params);
 

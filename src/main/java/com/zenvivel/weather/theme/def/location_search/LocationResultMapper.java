@@ -53,11 +53,13 @@ public class LocationResultMapper {
                 List<CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity> areaEntities = entity
                     .getSupplementalAdminAreas();
                 boolean supplementalMatched = false;
-                for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity areaEntity : areaEntities) {
-                    String areaName = ApiUtils.lowerAndRemvoeSpaces(areaEntity.getLocalizedName());
-                    if (areaName.contains(input)) {
-                        supplementalMatched = true;
-                        break;
+                if (areaEntities != null) {
+                    for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity areaEntity : areaEntities) {
+                        String areaName = ApiUtils.lowerAndRemvoeSpaces(areaEntity.getLocalizedName());
+                        if (areaName.contains(input)) {
+                            supplementalMatched = true;
+                            break;
+                        }
                     }
                 }
                 if (!supplementalMatched) {
@@ -166,17 +168,19 @@ public class LocationResultMapper {
 
             List<CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity> areas = entity
                 .getSupplementalAdminAreas();
-            for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity area : areas) {
-                // Level 3 fills the district and level 2 fills the city. Other levels are ignored.
-                // If several areas share a level, the last one wins.
-                switch (area.getLevel()) {
-                    case 3:
-                        location.setDistrict(area.getLocalizedName());
-                        break;
-                    case 2:
-                        location.setCity(area.getLocalizedName());
-                        break;
-                    default:
+            if (areas != null) {
+                for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity area : areas) {
+                    // Level 3 fills the district and level 2 fills the city. Other levels are ignored.
+                    // If several areas share a level, the last one wins.
+                    switch (area.getLevel()) {
+                        case 3:
+                            location.setDistrict(area.getLocalizedName());
+                            break;
+                        case 2:
+                            location.setCity(area.getLocalizedName());
+                            break;
+                        default:
+                    }
                 }
             }
 

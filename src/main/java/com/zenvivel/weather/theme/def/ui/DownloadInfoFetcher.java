@@ -18,9 +18,10 @@ class DownloadInfoFetcher implements Observable.OnSubscribe<String[]> {
 	@Override
 	public void call(Subscriber<? super String[]> subscriber) {
 		try {
-			Request request = new Request.Builder().url("http://apps.example:16070/getApp?publishType=china&packageName=" + activity.getPackageName()).get().build();
+			Request request = new Request.Builder().url("https://apps.example:16070/getApp?publishType=china&packageName=" + activity.getPackageName()).get().build();
 			Response execute = activity.httpClient.newCall(request).execute();
 			if (execute.code() != 200) {
+				execute.body().close();
 				subscriber.onError(new RuntimeException("code is not 200!"));
 				return;
 			}

@@ -229,6 +229,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
 	    super.onDestroy();
 	    EventBus.getDefault().unregister(this);
+	    if (weatherSubscription != null) {
+	    	weatherSubscription.unsubscribe();
+	    }
 	    if(receiverRegistered){
 	    	receiverRegistered = false;
 	    	unregisterReceiver(downloadReceiver);

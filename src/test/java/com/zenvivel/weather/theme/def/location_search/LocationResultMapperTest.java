@@ -26,14 +26,15 @@ public class LocationResultMapperTest {
 
     private static String location(String key, String name, String country, String area, String... levelsAndNames) {
         StringBuilder areas = new StringBuilder();
-        for (int i = 0; i < levelsAndNames.length; i += 2) {
+        for (int i = 0; levelsAndNames != null && i < levelsAndNames.length; i += 2) {
             areas.append(i > 0 ? "," : "").append("{\"level\":").append(levelsAndNames[i])
                     .append(",\"localizedName\":\"").append(levelsAndNames[i + 1]).append("\"}");
         }
         return "{\"key\":\"" + key + "\",\"localizedName\":\"" + name + "\",\"country\":{\"englishName\":\""
                 + country + "\",\"localizedName\":\"" + country + "\"},\"administrativeArea\":{"
                 + (area == null ? "" : "\"localizedName\":\"" + area + "\"")
-                + "},\"supplementalAdminAreas\":[" + areas + "],\"timeZone\":{\"gmtOffset\":\"8\"}}";
+                + "}" + (levelsAndNames == null ? "" : ",\"supplementalAdminAreas\":[" + areas + "]")
+                + ",\"timeZone\":{\"gmtOffset\":\"8\"}}";
     }
 
     private static CitySearchResultGson result(String status, String... locations) {
@@ -65,9 +66,10 @@ public class LocationResultMapperTest {
     @Test
     public void elsewhereASupplementalOrAdministrativeAreaMustHoldTheKeyword() {
         for (Filter filter : FILTERS) {
-            assertEquals(Arrays.asList("supplemental", "administrative"), filteredKeys(filter, "york", result("OK",
+            assertEquals(Arrays.asList("supplemental", "administrative", "no list"), filteredKeys(filter, "york", result("OK",
                     location("supplemental", "New York", "United States", "NY", "2", "New York County"),
                     location("administrative", "Yorkton", "Canada", "York Region", "2", "Division 9"),
+                    location("no list", "Yorktown", "United States", "York County", (String[]) null),
                     location("neither", "Yorkville", "United States", "Illinois", "2", "Kendall County"),
                     location("no area", "Yorkshire", "United Kingdom", null))));
         }
@@ -85,8 +87,9 @@ public class LocationResultMapperTest {
     public void searchResultsBecomeLocationsWithCityAndDistrictFromTheAreaLevels() {
         List<LocationInfo> list = LocationResultMapper.transformToList(result("OK",
                 location("k1", "Chaoyang", "China", "Beijing", "1", "North", "2", "Beijing", "3", "Chaoyang District"),
-                location("k2", "Paris", "France", "Ile-de-France")));
-        assertEquals(2, list.size());
+                location("k2", "Paris", "France", "Ile-de-France"),
+                location("k3", "Lyon", "France", "Rhone", (String[]) null)));
+        assertEquals(3, list.size());
         LocationInfo first = list.get(0);
         assertEquals(Arrays.asList("k1", "Chaoyang", "Chaoyang District", "Beijing", "Beijing", "China"),
                 Arrays.asList(first.getCityKey(), first.getLocalizedName(), first.getDistrict(), first.getCity(),

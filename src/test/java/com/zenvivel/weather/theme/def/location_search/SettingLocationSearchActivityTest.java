@@ -19,12 +19,14 @@ import com.zenvivel.weather.theme.ticket.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingLocationSearchActivityTest extends AppTestCase {
 
     private MainActivity main;
+    private ActivityController<SettingLocationSearchActivity> searchController;
     private SettingLocationSearchActivity search;
 
     @Before
@@ -32,8 +34,9 @@ public class SettingLocationSearchActivityTest extends AppTestCase {
         setSimCountry("us");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.location_setting).performClick();
-        search = Robolectric.buildActivity(SettingLocationSearchActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        searchController = Robolectric.buildActivity(SettingLocationSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        search = searchController.get();
     }
 
     private void assertChosen(String name, String weather) throws Exception {
@@ -45,6 +48,13 @@ public class SettingLocationSearchActivityTest extends AppTestCase {
 
     private static String row(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    private RecyclerView resultList() {
+        LocationResultDialog dialog = (LocationResultDialog) search.getSupportFragmentManager()
+                .findFragmentByTag("location_result");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) dialog.getDialog().findViewById(R.id.location_result_list);
     }
 
     @Test
@@ -66,10 +76,7 @@ public class SettingLocationSearchActivityTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         await(() -> search.getSupportFragmentManager().findFragmentByTag("location_result") != null);
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        LocationResultDialog dialog = (LocationResultDialog) search.getSupportFragmentManager()
-                .findFragmentByTag("location_result");
-        RecyclerView list = (RecyclerView) dialog.getDialog().findViewById(R.id.location_result_list);
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = resultList();
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("New York,New York County,New York,United States", row(list, 0));
@@ -81,6 +88,23 @@ public class SettingLocationSearchActivityTest extends AppTestCase {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertChosen("Yorkville", "Rain and snow 1° / -6°");
+    }
+
+    @Test
+    public void withNoCloseMatchEveryResultIsShownAndOutlivesRotation() throws Exception {
+        search.cityInput.setText("ha");
+        search.cityInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.getSupportFragmentManager().findFragmentByTag("location_result") != null);
+        RecyclerView list = resultList();
+        assertEquals(2, list.getAdapter().getItemCount());
+        int row = search.getResources().getDimensionPixelSize(R.dimen.location_result_item_height);
+        assertEquals(2 * row, list.getLayoutParams().height);
+
+        search = searchController.recreate().get();
+        list = resultList();
+        assertEquals("Shanghai,Shanghai,Shanghai,China", row(list, 1));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertChosen("Shanghai", "Light rain 15° / 9°");
     }
 
     @Test

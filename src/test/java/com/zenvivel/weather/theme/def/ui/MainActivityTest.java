@@ -120,7 +120,7 @@ public class MainActivityTest extends AppTestCase {
         await(() -> shadow.getRequestCount() == requests + 1);
         long id = activity.themeDownloader.getDownloadId();
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadow.getRequest(id));
-        assertEquals("http://apps.example:16070/files/weather.apk", request.getUri().toString());
+        assertEquals("https://apps.example:16070/files/weather.apk", request.getUri().toString());
         assertEquals(activity.apkFile.getAbsolutePath(), request.getDestination().getPath());
 
         Files.write(activity.apkFile.toPath(), served);
