@@ -25,16 +25,16 @@ public class App extends BaseApplication {
 
     public static Context appContext;
 
-    private LocationRepository locationStore;
-    private WeatherRepository weatherService;
+    private LocationRepository locationRepository;
+    private WeatherRepository weatherRepository;
     private CitySearchService locationApi;
 
-    public LocationRepository getILocationStore() {
-        return locationStore;
+    public LocationRepository getLocationRepository() {
+        return locationRepository;
     }
 
-    public WeatherRepository getIWeather() {
-        return weatherService;
+    public WeatherRepository getWeatherRepository() {
+        return weatherRepository;
     }
 
     public CitySearchService getLocationApi() {
@@ -54,8 +54,8 @@ public class App extends BaseApplication {
 
         ApiNetManager.init(this);
 
-        weatherService = new WeatherRepositoryBuilder().build();
-        locationStore = new LocalLocationRepository();
+        weatherRepository = new WeatherRepositoryBuilder().build();
+        locationRepository = new LocalLocationRepository();
         locationApi = new CitySearchService();
     }
 }

@@ -114,19 +114,19 @@ public class ApiRequests {
         if (searchResultGson.getStatus().equals("OK")) {
             List<CitySearchResultGson.ResultEntity.LocationsEntity> locationsEntities = searchResultGson.getResult().get(0).getLocations();
 
-            final String[] keywords = new String[]{"省", "市", "县", "区", "district", "county", "city", "province"};
-            String newKeyword = ApiUtils.lowerAndRemvoeSpaces(keyword);
+            final String[] postfixes = new String[]{"省", "市", "县", "区", "district", "county", "city", "province"};
+            String newKeyword = ApiUtils.lowerAndRemoveSpaces(keyword);
 
             for (int i = locationsEntities.size() - 1; i >= 0; --i) {
                 CitySearchResultGson.ResultEntity.LocationsEntity locationsEntity = locationsEntities.get(i);
-                String name = ApiUtils.lowerAndRemvoeSpaces(locationsEntity.getLocalizedName());
+                String name = ApiUtils.lowerAndRemoveSpaces(locationsEntity.getLocalizedName());
                 //城市名中没有包含关键字,移除
                 if (!name.contains(newKeyword)) {
                     locationsEntities.remove(i);
                     continue;
                 } else {
                     //关键字包含
-                    String country = ApiUtils.lowerAndRemvoeSpaces(locationsEntity.getCountry().getEnglishName());
+                    String country = ApiUtils.lowerAndRemoveSpaces(locationsEntity.getCountry().getEnglishName());
                     if (!country.equals("china")) {
                         //如果不是中国，其他国家
                         //判断三级地区中有没有包含关键字
@@ -134,7 +134,7 @@ public class ApiRequests {
                         List<CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity> areasEntities = locationsEntity.getSupplementalAdminAreas();
                         if (areasEntities != null) {
                             for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity area : areasEntities) {
-                                String localizedName = ApiUtils.lowerAndRemvoeSpaces(area.getLocalizedName());
+                                String localizedName = ApiUtils.lowerAndRemoveSpaces(area.getLocalizedName());
                                 if (localizedName.contains(newKeyword)) {
 
                                     has3AdminAreaEntity = true;
@@ -146,7 +146,7 @@ public class ApiRequests {
                         if (!has3AdminAreaEntity) {
                             String administrativeArea = locationsEntity.getAdministrativeArea().getLocalizedName();
                             if (administrativeArea != null) {
-                                administrativeArea = ApiUtils.lowerAndRemvoeSpaces(administrativeArea);
+                                administrativeArea = ApiUtils.lowerAndRemoveSpaces(administrativeArea);
                                 if (administrativeArea.contains(newKeyword)) {
                                     continue;
                                 }
@@ -160,14 +160,14 @@ public class ApiRequests {
                     } else {
                         //如果是中国
                         if (!name.equals(newKeyword)) {
-                            boolean haveRemove = false;
-                            for (String key : keywords) {
+                            boolean postfixMatched = false;
+                            for (String key : postfixes) {
                                 if (name.endsWith(key)) {
-                                    haveRemove = true;
+                                    postfixMatched = true;
                                     break;
                                 }
                             }
-                            if (!haveRemove) {
+                            if (!postfixMatched) {
                                 locationsEntities.remove(i);
                                 continue;
                             }

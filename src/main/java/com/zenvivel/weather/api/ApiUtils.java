@@ -130,11 +130,11 @@ public class ApiUtils {
      * @return intent from pkg, or App Self Intent as default
      */
     public static Intent getPackageNameIntentOrSelfIntent(Context context, String pkg) {
-        Intent browserIntent = getLaunchIntent(context, pkg);
-        if (browserIntent == null) {
-            browserIntent = getLaunchIntent(context, context.getPackageName());
+        Intent intent = getLaunchIntent(context, pkg);
+        if (intent == null) {
+            intent = getLaunchIntent(context, context.getPackageName());
         }
-        return browserIntent;
+        return intent;
     }
 
     /**
@@ -291,7 +291,7 @@ public class ApiUtils {
      * @param string string to convert
      * @return lower and removed string
      */
-    public static String lowerAndRemvoeSpaces(String string) {
+    public static String lowerAndRemoveSpaces(String string) {
         return string.toLowerCase().replace(" ", "");
     }
 

@@ -41,17 +41,17 @@ public class WeatherIcons {
      */
     public static Bitmap getWeatherIcon(Context context, int code) {
 
-        Bitmap wi_bitmap = null;
+        Bitmap bitmap = null;
         InputStream is = null;
         try {
             is = context.getAssets().open("dttheme_weather_icon_"+code+".png");
-            wi_bitmap = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e){
             e.printStackTrace();
         } finally {
             ApiUtils.close(is);
         }
-        return wi_bitmap;
+        return bitmap;
     }
 
 

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ClickableViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    final LocationResultAdapter2 adapter;
+    final LocationResultAdapter adapter;
 
-    public ClickableViewHolder(LocationResultAdapter2 adapter, View itemView) {
+    public ClickableViewHolder(LocationResultAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         itemView.setOnClickListener(this);

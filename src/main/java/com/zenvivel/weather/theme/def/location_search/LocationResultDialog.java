@@ -67,24 +67,24 @@ public class LocationResultDialog extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_location_result, null);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.location_result_list);
-        LocationResultAdapter2 adapter = new LocationResultAdapter2(getContext(), shortItems, fullItems);
+        LocationResultAdapter adapter = new LocationResultAdapter(getContext(), shortItems, fullItems);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.addItemDecoration(new LineDividerBuilder().setColor(getResources().getColor(R.color.location_result_item_seperator)).build());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new DialogItemClickListener(this));
 
-        int paddingMore = getResources().getDimensionPixelSize(R.dimen.location_result_item_height);
+        int itemHeight = getResources().getDimensionPixelSize(R.dimen.location_result_item_height);
         // One row height per visible row, plus one for the "more" row. For example, with 48px
         // rows, 3 short and 10 full items give 192px. An empty short list starts expanded, sized
         // as DialogExpandListener sizes the full list.
-        int height = shortItems.isEmpty() ? paddingMore * Math.min(fullItems.size(), 7)
-            : shortItems.size() != fullItems.size() ? paddingMore * (shortItems.size() + 1) : paddingMore * shortItems.size();
+        int height = shortItems.isEmpty() ? itemHeight * Math.min(fullItems.size(), 7)
+            : shortItems.size() != fullItems.size() ? itemHeight * (shortItems.size() + 1) : itemHeight * shortItems.size();
         final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.location_result_content_width), height);
         dialog.setContentView(view, params);
 
         // Shares the same params object so the listener can change the height after expanding.
-        adapter.setOnExpandListener(new DialogExpandListener(this, params, paddingMore, dialog, view));
+        adapter.setOnExpandListener(new DialogExpandListener(this, params, itemHeight, dialog, view));
         return dialog;
     }
 }

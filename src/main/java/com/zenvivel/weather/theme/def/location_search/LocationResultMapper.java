@@ -18,7 +18,7 @@ public class LocationResultMapper {
     /**
      * Edits result in place by removing entries from the locations list of result index 0. A
      * response whose status is not "OK" is left untouched. Both the keyword and every compared
-     * name go through lowerAndRemvoeSpaces first.
+     * name go through lowerAndRemoveSpaces first.
      */
     public static void filterResult(String input, CitySearchResultGson result) {
 
@@ -32,11 +32,11 @@ public class LocationResultMapper {
 
         //guess the location
 
-        input = ApiUtils.lowerAndRemvoeSpaces(input);
+        input = ApiUtils.lowerAndRemoveSpaces(input);
         outer:
         for (int i = list.size() - 1; i >= 0; --i) {
             CitySearchResultGson.ResultEntity.LocationsEntity entity = list.get(i);
-            String name = ApiUtils.lowerAndRemvoeSpaces(entity.getLocalizedName());
+            String name = ApiUtils.lowerAndRemoveSpaces(entity.getLocalizedName());
 
             //filter not contains
             if (!name.contains(input)) {
@@ -44,7 +44,7 @@ public class LocationResultMapper {
                 continue;
             }
             //search within the supplemental admin areas
-            boolean isChina = ApiUtils.lowerAndRemvoeSpaces(entity.getCountry().getEnglishName())
+            boolean isChina = ApiUtils.lowerAndRemoveSpaces(entity.getCountry().getEnglishName())
                 .equals("china");
             // Outside China an entry is kept when one of its supplemental areas, or else its
             // administrative area, contains the keyword. Otherwise it is dropped. The postfix and
@@ -55,7 +55,7 @@ public class LocationResultMapper {
                 boolean supplementalMatched = false;
                 if (areaEntities != null) {
                     for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity areaEntity : areaEntities) {
-                        String areaName = ApiUtils.lowerAndRemvoeSpaces(areaEntity.getLocalizedName());
+                        String areaName = ApiUtils.lowerAndRemoveSpaces(areaEntity.getLocalizedName());
                         if (areaName.contains(input)) {
                             supplementalMatched = true;
                             break;
@@ -65,7 +65,7 @@ public class LocationResultMapper {
                 if (!supplementalMatched) {
                     String provinceName = entity.getAdministrativeArea().getLocalizedName();
                     if (provinceName == null
-                        || !ApiUtils.lowerAndRemvoeSpaces(provinceName).contains(input)) {
+                        || !ApiUtils.lowerAndRemoveSpaces(provinceName).contains(input)) {
                         list.remove(i);
                     }
                 }
@@ -74,30 +74,30 @@ public class LocationResultMapper {
 
             //filter less or more: an inexact name must end with an administrative postfix
             if (!name.equals(input)) {
-                boolean lessMatched = false;
+                boolean postfixMatched = false;
                 for (String postfix : postfixes) {
                     if (name.endsWith(postfix)) {
-                        lessMatched = true;
+                        postfixMatched = true;
                         break;
                     }
                 }
-                if (!lessMatched) {
+                if (!postfixMatched) {
                     list.remove(i);
                     continue;
                 }
             }
 
-            List<CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity> otherList = entity
+            List<CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity> areaEntities = entity
                 .getSupplementalAdminAreas();
-            if (otherList == null || otherList.size() <= 0) {
+            if (areaEntities == null || areaEntities.size() <= 0) {
                 continue;
             }
 
             // drop results that lie inside a district-level area
-            for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity areas : otherList) {
+            for (CitySearchResultGson.ResultEntity.LocationsEntity.SupplementalAdminAreasEntity area : areaEntities) {
                 // Any supplemental area of level 3 or higher removes the entry. Levels below 3
                 // never do.
-                if (areas.getLevel() < 3) {
+                if (area.getLevel() < 3) {
                     continue;
                 }
 

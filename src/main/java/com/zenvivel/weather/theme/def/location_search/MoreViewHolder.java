@@ -7,11 +7,8 @@ import android.view.View;
  */
 class MoreViewHolder extends ClickableViewHolder {
 
-    final LocationResultAdapter2 adapter2;
-
-    public MoreViewHolder(LocationResultAdapter2 adapter2, View itemView) {
-        super(adapter2, itemView);
-        this.adapter2 = adapter2;
+    public MoreViewHolder(LocationResultAdapter adapter, View itemView) {
+        super(adapter, itemView);
     }
 
 }

@@ -10,12 +10,10 @@ import com.zenvivel.weather.theme.ticket.R;
  */
 class ResultViewHolder extends ClickableViewHolder {
 
-    final LocationResultAdapter2 adapter3;
     TextView textView;
 
-    public ResultViewHolder(LocationResultAdapter2 adapter3, View itemView) {
-        super(adapter3, itemView);
-        this.adapter3 = adapter3;
+    public ResultViewHolder(LocationResultAdapter adapter, View itemView) {
+        super(adapter, itemView);
         textView = (TextView) itemView.findViewById(R.id.text);
     }
 }

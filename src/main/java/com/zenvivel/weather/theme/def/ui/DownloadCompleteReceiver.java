@@ -28,14 +28,14 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 			if (downloadId == -1) {
 				return;
 			}
-			if (activity.themeDownloader.getDownloadId() == downloadId) {
+			if (activity.weatherPreferences.getDownloadId() == downloadId) {
 				String sha1 = null;
 				try {
 					sha1 = HashUtils.getSHA1(new FileInputStream(activity.apkFile));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				String downloadFileSha1 = activity.themeDownloader.getDownloadFileSha1();
+				String downloadFileSha1 = activity.weatherPreferences.getDownloadFileSha1();
 				if (downloadFileSha1.equalsIgnoreCase(sha1)) {
 					WindowUtils.toast(context, activity.getString(R.string.download_success), Toast.LENGTH_SHORT);
 					ApiUtils.installApk(context, activity.apkFile.getAbsolutePath());

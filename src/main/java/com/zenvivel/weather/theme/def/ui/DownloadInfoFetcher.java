@@ -19,15 +19,15 @@ class DownloadInfoFetcher implements Observable.OnSubscribe<String[]> {
 	public void call(Subscriber<? super String[]> subscriber) {
 		try {
 			Request request = new Request.Builder().url("https://apps.example:16070/getApp?publishType=china&packageName=" + activity.getPackageName()).get().build();
-			Response execute = activity.httpClient.newCall(request).execute();
-			if (execute.code() != 200) {
-				execute.body().close();
+			Response response = activity.httpClient.newCall(request).execute();
+			if (response.code() != 200) {
+				response.body().close();
 				subscriber.onError(new RuntimeException("code is not 200!"));
 				return;
 			}
 			activity.downloading = false;
-			String string = execute.body().string();
-			JSONObject jsonObject = new JSONObject(string);
+			String body = response.body().string();
+			JSONObject jsonObject = new JSONObject(body);
 			String status = jsonObject.getString("status");
 			if (!status.equals("ok")) {
 				subscriber.onError(new RuntimeException("json status is not ok"));

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private Subscription weatherSubscription;
 	OkHttpClient httpClient;
 	boolean downloading;
-	WeatherPreferences themeDownloader;
+	WeatherPreferences weatherPreferences;
 	File apkFile;
 	private BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
 	void showWeather(WeatherData data) {
@@ -93,15 +93,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 			request.setDestinationUri(Uri.fromFile(apkFile));
 			long downloadId = downloadManager.enqueue(request);
-			themeDownloader.setDownloadInfo(downloadId, sha1);
+			weatherPreferences.setDownloadInfo(downloadId, sha1);
 			IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 			receiverRegistered = true;
 			registerReceiver(downloadReceiver, filter);
 		}
 	}
 
-	final void setLoading(boolean b) {
-		if (b) {
+	final void setLoading(boolean loading) {
+		if (loading) {
 			progressBar.setVisibility(View.VISIBLE);
 			weatherInfoHolder.setVisibility(View.GONE);
 		} else {
@@ -116,8 +116,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void refreshLocation() {
-		LocationRepository iLocationStore = App.getInstance().getILocationStore();
-		List<LocationInfo> locations = iLocationStore.getLocations();
+		LocationRepository locationRepository = App.getInstance().getLocationRepository();
+		List<LocationInfo> locations = locationRepository.getLocations();
 
 		if (locations != null && locations.size() != 0) {
 			LocationInfo info = locations.get(0);
@@ -135,10 +135,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			weatherSubscription = null;
 		}
 		setLoading(true);
-		LocationInfo info = App.getInstance().getILocationStore().getLocations().get(0);
+		LocationInfo info = App.getInstance().getLocationRepository().getLocations().get(0);
 		String cityKey = info.getCityKey();
 
-		weatherSubscription = App.getInstance().getIWeather().rxGetWeather(ApiRequests.createWeatherRequest(cityKey), true)
+		weatherSubscription = App.getInstance().getWeatherRepository().rxGetWeather(ApiRequests.createWeatherRequest(cityKey), true)
 		        .map(new WeatherJsonParser(this))
 		        .map(new WeatherGsonMapper(this)).subscribeOn(Schedulers.io())
 		        .observeOn(AndroidSchedulers.mainThread()).subscribe(new WeatherSuccessAction(this), new WeatherErrorAction(this));
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		updateButton.setOnClickListener(this);
 		EventBus.getDefault().register(this);
 		httpClient = new OkHttpClient();
-		themeDownloader = new WeatherPreferences(this);
+		weatherPreferences = new WeatherPreferences(this);
 		File publicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		apkFile = new File(publicDirectory, "idt_weather.apk");
 		publicDirectory.mkdirs();
@@ -240,12 +240,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 	public void onEventMainThread(LocationSelectedEvent event) {
-		LocationRepository iLocationStore = App.getInstance().getILocationStore();
+		LocationRepository locationRepository = App.getInstance().getLocationRepository();
 		LocationInfo location = event.getLocation();
-		boolean locationExists = iLocationStore.isLocationExists(location);
+		boolean locationExists = locationRepository.isLocationExists(location);
 		if (!locationExists) {
-			iLocationStore.deleteAllLocation();
-			iLocationStore.addLocation(location);
+			locationRepository.deleteAllLocation();
+			locationRepository.addLocation(location);
 			locationText.setText(ApiUtils.generateDisplayName(event.getLocation()));
 			fetchWeather();
 		}

@@ -20,7 +20,7 @@ class Sha1VerifyOnSubscribe implements Observable.OnSubscribe<Void> {
 
 	@Override
 	public void call(Subscriber<? super Void> subscriber) {
-		String downloadFileSha1 = activity.themeDownloader.getDownloadFileSha1();
+		String downloadFileSha1 = activity.weatherPreferences.getDownloadFileSha1();
 		try {
 			String sha1 = HashUtils.getSHA1(new FileInputStream(file));
 			if (sha1 == null || !sha1.equalsIgnoreCase(downloadFileSha1)) {

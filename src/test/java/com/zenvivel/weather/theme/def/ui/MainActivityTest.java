@@ -62,8 +62,8 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void startShowsThePreviewAndNoCity() {
-        assertNotNull(App.getInstance().getIWeather());
-        assertNotNull(App.getInstance().getILocationStore());
+        assertNotNull(App.getInstance().getWeatherRepository());
+        assertNotNull(App.getInstance().getLocationRepository());
         assertNotNull(App.getInstance().getLocationApi());
         MainActivity activity = launch().get();
         assertTrue(((BitmapDrawable) activity.previewLayout.getBackground()).getBitmap().getWidth() > 0);
@@ -87,7 +87,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void unknownCityGivesTheFetchError() throws Exception {
-        App.getInstance().getILocationStore().addLocation(city("0", "Nowhere"));
+        App.getInstance().getLocationRepository().addLocation(city("0", "Nowhere"));
         MainActivity activity = launch().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
         await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -118,7 +118,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(activity.getString(R.string.downloading), text(activity, R.id.update));
         assertFalse(activity.findViewById(R.id.update).isEnabled());
         await(() -> shadow.getRequestCount() == requests + 1);
-        long id = activity.themeDownloader.getDownloadId();
+        long id = activity.weatherPreferences.getDownloadId();
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadow.getRequest(id));
         assertEquals("https://apps.example:16070/files/weather.apk", request.getUri().toString());
         assertEquals(activity.apkFile.getAbsolutePath(), request.getDestination().getPath());

@@ -13,17 +13,17 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class LocationResultAdapter2Test extends AppTestCase {
+public class LocationResultAdapterTest extends AppTestCase {
 
     private final List<LocationInfo> full = Arrays.<LocationInfo>asList(city("1", "A"), city("2", "B"), city("3", "C"));
 
-    private LocationResultAdapter2 adapter(List<LocationInfo> shortItems) {
-        return new LocationResultAdapter2(RuntimeEnvironment.getApplication(), shortItems, full);
+    private LocationResultAdapter adapter(List<LocationInfo> shortItems) {
+        return new LocationResultAdapter(RuntimeEnvironment.getApplication(), shortItems, full);
     }
 
     @Test
     public void aShorterListEndsWithTheMoreRowUntilExpanded() {
-        LocationResultAdapter2 adapter = adapter(full.subList(1, 2));
+        LocationResultAdapter adapter = adapter(full.subList(1, 2));
         final int[] expanded = {0};
         adapter.setOnExpandListener(() -> expanded[0]++);
         assertEquals(2, adapter.getItemCount());
@@ -40,10 +40,10 @@ public class LocationResultAdapter2Test extends AppTestCase {
 
     @Test
     public void anEmptyOrEqualShortListHasNoMoreRow() {
-        LocationResultAdapter2 empty = adapter(Collections.<LocationInfo>emptyList());
+        LocationResultAdapter empty = adapter(Collections.<LocationInfo>emptyList());
         assertEquals(3, empty.getItemCount());
         assertSame(full.get(2), empty.getItem(2));
-        LocationResultAdapter2 equal = adapter(full);
+        LocationResultAdapter equal = adapter(full);
         assertEquals(3, equal.getItemCount());
         assertEquals(0, equal.getItemViewType(2));
     }

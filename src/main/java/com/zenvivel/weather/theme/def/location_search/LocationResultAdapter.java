@@ -14,7 +14,7 @@ import java.util.List;
  * Shows shortItems followed by a "more" row. Tapping that row switches to fullItems for the rest
  * of the adapter's life.
  */
-public class LocationResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LocationResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final int viewTypeMore = 1;
     private final int viewTypeItem = 0;
@@ -27,7 +27,7 @@ public class LocationResultAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     private OnExpandListener expandListener;
     OnItemClickListener itemClickListener;
 
-    public LocationResultAdapter2(Context context, List<? extends LocationInfo> shortItems,
+    public LocationResultAdapter(Context context, List<? extends LocationInfo> shortItems,
         List<? extends LocationInfo> fullItems) {
         this.context = context;
         inflater = LayoutInflater.from(context);
