@@ -47,8 +47,7 @@ public class HashUtils {
         try {
             MessageDigest sha = MessageDigest.getInstance("SHA1");
             dis = new DigestInputStream(in, sha);
-            int writeLong = 256 * 1024;
-            byte[] buffer = new byte[writeLong];
+            byte[] buffer = new byte[256 * 1024];
             while (dis.read(buffer) > 0)
                 ;
             byte[] md = dis.getMessageDigest().digest();

@@ -49,8 +49,7 @@ public class ApiRequests {
      * @return WeatherRequestInfo Object
      */
     public static WeatherRequestInfo createWeatherRequest(String city) {
-        WeatherRequestInfo weatherRequestInfo = new WeatherRequestInfo(null, city, null, "0", CONNECT_KEY, null, null, "6", "0" ,null);
-        return weatherRequestInfo;
+        return new WeatherRequestInfo(null, city, null, "0", CONNECT_KEY, null, null, "6", "0" ,null);
     }
 
 

@@ -66,7 +66,7 @@ public class LocationResultDialog extends DialogFragment {
         Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_location_result, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.location_result_list);
+        RecyclerView recyclerView = view.findViewById(R.id.location_result_list);
         LocationResultAdapter adapter = new LocationResultAdapter(getContext(), shortItems, fullItems);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.addItemDecoration(new LineDividerBuilder().setColor(getResources().getColor(R.color.location_result_item_seperator)).build());

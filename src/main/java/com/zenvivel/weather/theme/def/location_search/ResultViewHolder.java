@@ -14,6 +14,6 @@ class ResultViewHolder extends ClickableViewHolder {
 
     public ResultViewHolder(LocationResultAdapter adapter, View itemView) {
         super(adapter, itemView);
-        textView = (TextView) itemView.findViewById(R.id.text);
+        textView = itemView.findViewById(R.id.text);
     }
 }

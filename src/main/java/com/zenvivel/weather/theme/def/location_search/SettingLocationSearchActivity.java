@@ -45,7 +45,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_location_search);
-        cityInput = (EditText) findViewById(R.id.city_input);
+        cityInput = findViewById(R.id.city_input);
         cityInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         adapter = new ArrayAdapter<LocationInfo>(this, android.R.layout.simple_list_item_1) {
             @Override
@@ -55,7 +55,7 @@ public class SettingLocationSearchActivity extends AppCompatActivity implements 
                 return view;
             }
         };
-        ListView hotList = (ListView) findViewById(R.id.hot_location_list);
+        ListView hotList = findViewById(R.id.hot_location_list);
         hotList.setAdapter(adapter);
         hotList.setOnItemClickListener(new ResultItemClickListener(this));
 

@@ -39,8 +39,7 @@ class DownloadInfoFetcher implements Observable.OnSubscribe<String[]> {
 				subscriber.onError(new RuntimeException("url == null or sha1 == null"));
 				return;
 			}
-			String[] strings = new String[] { url, sha1 };
-			subscriber.onNext(strings);
+			subscriber.onNext(new String[] { url, sha1 });
 			subscriber.onCompleted();
 		} catch (Exception e) {
 			subscriber.onError(e);

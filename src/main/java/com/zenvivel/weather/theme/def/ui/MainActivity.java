@@ -146,15 +146,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 	private void openOrInstallApp() {
 		if (ApiUtils.isGp(this)) {
-			boolean packageInstall = ApiUtils.isPackageInstall(this, "com.zenvivel.weathergp");
-			if (packageInstall) {
+			if (ApiUtils.isPackageInstall(this, "com.zenvivel.weathergp")) {
 				startActivity(ApiUtils.getLaunchIntent(this, "com.zenvivel.weathergp"));
 			} else {
 				MarketJumper.jump2GP(this, "com.zenvivel.weathergp");
 			}
 		} else {
-			boolean packageInstall = ApiUtils.isPackageInstall(this, "com.zenvivel.weather");
-			if (packageInstall) {
+			if (ApiUtils.isPackageInstall(this, "com.zenvivel.weather")) {
 				startActivity(ApiUtils.getLaunchIntent(this, "com.zenvivel.weather"));
 			} else {
 				if (apkFile.exists()) {
@@ -202,18 +200,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		locationText = ((TextView) findViewById(R.id.location_text));
+		locationText = findViewById(R.id.location_text);
 		locationText.setOnClickListener(this);
-		locationSettingButton = ((ImageButton) findViewById(R.id.location_setting));
+		locationSettingButton = findViewById(R.id.location_setting);
 		locationSettingButton.setOnClickListener(this);
 
-		previewLayout = (RelativeLayout) findViewById(R.id.preview);
+		previewLayout = findViewById(R.id.preview);
 
-		weatherIcon = (ImageView) findViewById(R.id.weather_icon);
-		weatherDetailText = (TextView) findViewById(R.id.weather_detail);
-		weatherInfoHolder = (RelativeLayout) findViewById(R.id.weather_info_holder);
-		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-		updateButton = ((Button) findViewById(R.id.update));
+		weatherIcon = findViewById(R.id.weather_icon);
+		weatherDetailText = findViewById(R.id.weather_detail);
+		weatherInfoHolder = findViewById(R.id.weather_info_holder);
+		progressBar = findViewById(R.id.progress_bar);
+		updateButton = findViewById(R.id.update);
 		updateButton.setOnClickListener(this);
 		EventBus.getDefault().register(this);
 		httpClient = new OkHttpClient();
@@ -242,8 +240,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public void onEventMainThread(LocationSelectedEvent event) {
 		LocationRepository locationRepository = App.getInstance().getLocationRepository();
 		LocationInfo location = event.getLocation();
-		boolean locationExists = locationRepository.isLocationExists(location);
-		if (!locationExists) {
+		if (!locationRepository.isLocationExists(location)) {
 			locationRepository.deleteAllLocation();
 			locationRepository.addLocation(location);
 			locationText.setText(ApiUtils.generateDisplayName(event.getLocation()));

@@ -15,7 +15,6 @@ class WeatherGsonMapper implements Func1<WeatherGson, WeatherData> {
     }
     @Override
     public WeatherData call(WeatherGson gson) {
-	WeatherData weatherInfo = new GsonWeatherInfo(gson, ApiUtils.selectLanguage(activity));
-	return weatherInfo;
+	return new GsonWeatherInfo(gson, ApiUtils.selectLanguage(activity));
     }
 }

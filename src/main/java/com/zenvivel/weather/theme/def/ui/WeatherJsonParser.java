@@ -14,8 +14,6 @@ class WeatherJsonParser implements Func1<String, WeatherGson> {
 
 	@Override
 	public WeatherGson call(String jsonString) {
-		Gson gson = new Gson();
-		WeatherGson weatherGson = gson.fromJson(jsonString, WeatherGson.class);
-		return weatherGson;
+		return new Gson().fromJson(jsonString, WeatherGson.class);
 	}
 }
