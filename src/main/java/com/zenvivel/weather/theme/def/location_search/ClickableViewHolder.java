@@ -4,8 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Routes every row click through the adapter. The hard-coded 1 has to stay equal to the adapter's
- * viewTypeMore.
+ * Routes every row click through the adapter.
  */
 class ClickableViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -19,8 +18,7 @@ class ClickableViewHolder extends RecyclerView.ViewHolder implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // view type 1 is the "more" row
-        if (getItemViewType() == 1) {
+        if (getItemViewType() == adapter.viewTypeMore) {
             adapter.expand();
         } else {
             // Needs the adapter's itemClickListener to be set. The item comes from the list shown

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class LocationResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final int viewTypeMore = 1;
+    final int viewTypeMore = 1;
     private final int viewTypeItem = 0;
     private Context                                       context;
     private LayoutInflater                                inflater;
