@@ -15,15 +15,15 @@ class DownloadUrlAction implements Action1<String[]> {
 	}
 
 	@Override
-	public void call(String[] strings) {
-		System.out.println(strings[0]);
-		if (!strings[0].startsWith("http")) {
+	public void call(String[] urlAndSha1) {
+		System.out.println(urlAndSha1[0]);
+		if (!urlAndSha1[0].startsWith("http")) {
 			WindowUtils.toast(activity, activity.getString(R.string.download_error), Toast.LENGTH_LONG);
 			activity.downloading = false;
 			activity.updateButtonState();
 			return;
 		}
-		activity.startDownload(strings[0], strings[1]);
+		activity.startDownload(urlAndSha1[0], urlAndSha1[1]);
 	}
 
 }
